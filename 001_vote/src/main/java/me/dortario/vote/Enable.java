@@ -34,7 +34,7 @@ public class Enable extends JavaPlugin implements Listener {
     // created once here and lives for as long as the plugin is enabled.
     Bukkit.getServer().getPluginManager().registerEvents(this, this);
     Bukkit.getServer().getPluginManager().registerEvents(new VoteGui(), this);
-    Bukkit.getServer().getPluginManager().registerEvents(new AdminPanel(), this);
+    Bukkit.getServer().getPluginManager().registerEvents(new VoteAdminPanel(), this);
     Bukkit.getServer().getPluginManager().registerEvents(new QuestionSignHandler(), this);
     Bukkit.getServer().getPluginManager().registerEvents(new VoteYesSignHandler(), this);
     Bukkit.getServer().getPluginManager().registerEvents(new VoteNoSignHandler(), this);

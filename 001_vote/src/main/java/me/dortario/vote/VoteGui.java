@@ -451,7 +451,7 @@ public class VoteGui implements Listener{
 				      player.sendMessage(prefix + ChatColor.RED + lang.getString("Admin-Panel-No-Access"));
 				      return;
 				  }
-				AdminPanel.open(player);
+				VoteAdminPanel.openAdminPanel(player);
 			} else if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GOLD + lang.getString("Total-Votes"))) {
 				event.setCancelled(true);
 			}else if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + " ")) {

@@ -265,10 +265,10 @@ public class VoteMenu implements Listener {
             openMenu(player);
         }
 
-        // Back leaves through AdminPanel.openMenu without closing this window first.
+        // Back leaves through VoteAdminPanel.openAdminPanel without closing this window first.
         if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + "" +
                 ChatColor.UNDERLINE + lang.getString("Back"))) {
-            AdminPanel.openMenu(player);
+            VoteAdminPanel.openAdminPanel(player);
         } else if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + " ")) {
             event.setCancelled(true);
         }

@@ -209,7 +209,7 @@ public class VoteAdminPanel implements Listener {
     private static ItemStack createResultsItem(Player player, String name) {
         FileConfiguration config = null;
         // The path is relative to the server's working directory, not to the plugin's data folder.
-        File file = new File("plugins" + File.separator + "Vote" + File.separator + "vote-results.yml");
+        File file = new File("plugins" + File.separator + "VoteGUI" + File.separator + "vote-results.yml");
         // On first use this creates the file with both counters at 0. IOExceptions are swallowed,
         // and the reload below still yields a configuration, empty if the file could not be
         // written.
@@ -273,7 +273,7 @@ public class VoteAdminPanel implements Listener {
      */
     private static ItemStack createSettingsItem(Player player, String name) {
         FileConfiguration config = null;
-        File file = new File("plugins" + File.separator + "Vote" + File.separator + "vote-results.yml");
+        File file = new File("plugins" + File.separator + "VoteGUI" + File.separator + "vote-results.yml");
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -339,7 +339,7 @@ public class VoteAdminPanel implements Listener {
         // This runs before the title check, so any inventory click loads the results file, and
         // creates it if it is absent.
         FileConfiguration config = null;
-        File file = new File("plugins" + File.separator + "Vote" + File.separator + "vote-results.yml");
+        File file = new File("plugins" + File.separator + "VoteGUI" + File.separator + "vote-results.yml");
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -502,7 +502,7 @@ public class VoteAdminPanel implements Listener {
         if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.BLUE + "True or False Options")) {
             event.setCancelled(true);
 
-            VoteSettingsMenu.openSettingsPanel(player);
+            VoteMenu.openMenu(player);
         }
 
         if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.UNDERLINE + "Current Information")) {
@@ -514,7 +514,7 @@ public class VoteAdminPanel implements Listener {
         if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + "" + ChatColor.UNDERLINE + "Back")) {
             event.setCancelled(true);
 
-            VoteMenu.openVotePanel(player);
+            VoteGui.openVotingInventory(player);
         } else if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + " ")) {
             event.setCancelled(true);
 

@@ -30,7 +30,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  * Config.Question and item display names with the names built here, so any rename must change both
  * places.
  */
-public class VoteMenu implements Listener {
+public class VotePanel implements Listener {
 
 	// Menu items, kept so they can be referenced later
 	private static ItemStack yesItem;

@@ -1,0 +1,18 @@
+// Stand-in (stubs/): a sign's state, its four lines.
+package org.bukkit.block;
+
+public class Sign extends BlockState {
+  private final String[] lines;
+
+  public Sign(String[] lines) {
+    this.lines = lines.clone();
+  }
+
+  public String getLine(int index) {
+    return lines[index];
+  }
+
+  public String[] getLines() {
+    return lines.clone();
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in (stubs/): a loaded plugin.
+package org.bukkit.plugin;
+
+public interface Plugin {
+  PluginDescriptionFile getDescription();
+}
