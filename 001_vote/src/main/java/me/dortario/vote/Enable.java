@@ -254,7 +254,7 @@ public class Enable extends JavaPlugin implements Listener {
       } catch (IOException e1) {
       }
       enLang = YamlConfiguration.loadConfiguration(enLangFile);
-      enLang.set("Welcome", "Welcome");
+      enLang.set("Welcome", "Welcome, ");
       enLang.set("Manual-Open", "To manually open the poll, type ");
       enLang.set("Voting-Locked", "Voting is currently locked.");
       enLang.set("Check-Later", " Please check back later to vote.");

@@ -49,28 +49,26 @@ public class VoteAdminPanel implements Listener {
     String naysPrefix2 = ChatColor.DARK_GRAY + "[" + ChatColor.RED + "Nays" + ChatColor.DARK_GRAY + "] " + ChatColor.RESET;
 
     public static void openAdminPanel(Player player) {
+        FileConfiguration lang = loadLanguage();
         // 54 slots are six rows of nine, so valid slots are 0 to 53. The title is how
         // onInventoryClick tells this panel from other inventories.
         Inventory inventory = Bukkit.getServer().createInventory(player, 54, ChatColor.RED + "Vote Admin Panel");
-        // Must match the string rebuilt in onInventoryClick character for character, color codes
-        // included, or the "Reset Both Votes" button never matches.
-        String both = ChatColor.RED + "B" + ChatColor.GREEN + "o" + ChatColor.RED + "t" + ChatColor.GREEN + "h" + ChatColor.RESET;
 
-        resetYesItem = createDyedGlassPane(DyeColor.LIME, ChatColor.GREEN + "Reset Yes Votes");
-        resetNoItem = createDyedGlassPane2(DyeColor.PINK, ChatColor.RED + "Reset No Votes");
-        resetBothItem = createDyedGlassPane3(DyeColor.WHITE, ChatColor.WHITE + "Reset " + both + " Votes");
-        factoryResetItem = createDyedGlassPane4(DyeColor.PINK, ChatColor.GREEN + "Factory Reset");
-        resetAllButQuestionItem = createDyedGlassPane5(DyeColor.MAGENTA, ChatColor.GREEN + "Reset all but the question");
-        totalVotesItem = createResultsItem(player, ChatColor.GOLD + "Total Votes");
+        resetYesItem = createDyedGlassPane(DyeColor.LIME, ChatColor.GREEN + lang.getString("Reset-Yes-Votes"));
+        resetNoItem = createDyedGlassPane2(DyeColor.PINK, ChatColor.RED + lang.getString("Reset-No-Votes"));
+        resetBothItem = createDyedGlassPane3(DyeColor.WHITE, ChatColor.WHITE + lang.getString("Reset-Both-Votes"));
+        factoryResetItem = createDyedGlassPane4(DyeColor.PINK, ChatColor.GREEN + lang.getString("Factory-Reset"));
+        resetAllButQuestionItem = createDyedGlassPane5(DyeColor.MAGENTA, ChatColor.GREEN + lang.getString("Reset-All-But-Question"));
+        totalVotesItem = createResultsItem(player, ChatColor.GOLD + lang.getString("Total-Votes"));
         // The filler's name is a red space rather than empty so that clicks on it still have a
         // display name and fall through to the filler branch.
         fillerItem = createDyedGlassPane6(DyeColor.BLUE, ChatColor.RED + " ");
-        lockItem = createDyedGlassPane7(DyeColor.RED, ChatColor.RED + "Lock Voting");
-        unlockItem = createDyedGlassPane8(DyeColor.GREEN, ChatColor.GREEN + "Unlock Voting");
-        endVotingItem = createBarrierItem(ChatColor.LIGHT_PURPLE + "End Voting");
-        trueFalseItem = createLeverItem(ChatColor.BLUE + "True or False Options");
-        currentInfoItem = createSettingsItem(player, ChatColor.YELLOW + "" + ChatColor.UNDERLINE + "Current Information");
-        backItem = createSignItem(ChatColor.RED + "" + ChatColor.UNDERLINE + "Back");
+        lockItem = createDyedGlassPane7(DyeColor.RED, ChatColor.RED + lang.getString("Lock-Voting"));
+        unlockItem = createDyedGlassPane8(DyeColor.GREEN, ChatColor.GREEN + lang.getString("Unlock-Voting"));
+        endVotingItem = createBarrierItem(ChatColor.LIGHT_PURPLE + lang.getString("End-Voting"));
+        trueFalseItem = createLeverItem(ChatColor.BLUE + lang.getString("True-False-Options"));
+        currentInfoItem = createSettingsItem(player, ChatColor.YELLOW + "" + ChatColor.UNDERLINE + lang.getString("Current-Information"));
+        backItem = createSignItem(ChatColor.RED + "" + ChatColor.UNDERLINE + lang.getString("Back"));
 
         // Slots 10, 19 and 28 are column 1 of rows 2 to 4, and slot 4 is the middle of the top
         // row.
@@ -204,9 +202,18 @@ public class VoteAdminPanel implements Listener {
     }
 
     /**
+     * The language file named by config.yml's Language, read afresh as VoteGui and VoteMenu read it.
+     */
+    private static FileConfiguration loadLanguage() {
+        FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins" + File.separator + "VoteGUI" + File.separator + "config.yml"));
+        return YamlConfiguration.loadConfiguration(new File("plugins" + File.separator + "VoteGUI" + File.separator + config.getString("Language") + ".yml"));
+    }
+
+    /**
      * Builds the results tooltip: yes and no counts, their total, and a ten-mark ratio bar.
      */
     private static ItemStack createResultsItem(Player player, String name) {
+        FileConfiguration lang = loadLanguage();
         FileConfiguration config = null;
         // The path is relative to the server's working directory, not to the plugin's data folder.
         File file = new File("plugins" + File.separator + "VoteGUI" + File.separator + "vote-results.yml");
@@ -260,7 +267,7 @@ public class VoteAdminPanel implements Listener {
         }
 
         String ratioSetup = ChatColor.DARK_GRAY + "[" + ChatColor.RESET + ratioBuilder.toString() + ChatColor.DARK_GRAY + "] " + ChatColor.RESET;
-        meta.setLore(Arrays.asList(ChatColor.GREEN + "Yays: " + config.getInt("Results.Yes"), ChatColor.RED + "Nays: " + config.getInt("Results.No"), ChatColor.DARK_AQUA + "" + ChatColor.STRIKETHROUGH + "----------", ChatColor.GOLD + "Total: " + ChatColor.GREEN + total, ChatColor.DARK_AQUA + "" + ChatColor.STRIKETHROUGH + "----------", ChatColor.GOLD + "Ratio: " + ratioSetup));
+        meta.setLore(Arrays.asList(ChatColor.GREEN + lang.getString("Yays") + config.getInt("Results.Yes"), ChatColor.RED + lang.getString("Nays") + config.getInt("Results.No"), ChatColor.DARK_AQUA + "" + ChatColor.STRIKETHROUGH + "----------", ChatColor.GOLD + lang.getString("Total") + ChatColor.GREEN + total, ChatColor.DARK_AQUA + "" + ChatColor.STRIKETHROUGH + "----------", ChatColor.GOLD + lang.getString("Ratio") + ratioSetup));
         item.setItemMeta(meta);
 
         return item;
@@ -272,6 +279,7 @@ public class VoteAdminPanel implements Listener {
      * results file.
      */
     private static ItemStack createSettingsItem(Player player, String name) {
+        FileConfiguration lang = loadLanguage();
         FileConfiguration config = null;
         File file = new File("plugins" + File.separator + "VoteGUI" + File.separator + "vote-results.yml");
         if (!file.exists()) {
@@ -302,23 +310,23 @@ public class VoteAdminPanel implements Listener {
         // getBoolean returns false for a missing key, so a file without Config.VotingLocked shows
         // "Unlocked". The same default applies to the two flags below.
         if (config.getBoolean("Config.VotingLocked") == true) {
-            locked = ChatColor.RED + "Locked";
+            locked = ChatColor.RED + lang.getString("Locked");
         } else if (config.getBoolean("Config.VotingLocked") == false) {
-            locked = ChatColor.GREEN + "Unlocked";
+            locked = ChatColor.GREEN + lang.getString("Unlocked");
         }
         String showingtotal = "";
 
         if (config.getBoolean("Config.Total.ShowTotalToPlayers") == true) {
-            showingtotal = ChatColor.GREEN + "Showing Total";
+            showingtotal = ChatColor.GREEN + lang.getString("Showing-Total");
         } else if (config.getBoolean("Config.Total.ShowTotalToPlayers") == false) {
-            showingtotal = ChatColor.RED + "Not Showing Total";
+            showingtotal = ChatColor.RED + lang.getString("Not-Showing-Total");
         }
 
         String showingtotalbeforevoting = "";
         if (config.getBoolean("Config.Total.ShowTotalBeforeVoting") == true) {
-            showingtotalbeforevoting = ChatColor.GREEN + "Showing Total Before Voting";
+            showingtotalbeforevoting = ChatColor.GREEN + lang.getString("Showing-Total-Before-Voting");
         } else if (config.getBoolean("Config.Total.ShowTotalBeforeVoting") == false) {
-            showingtotalbeforevoting = ChatColor.RED + "Not Showing Total Before Voting";
+            showingtotalbeforevoting = ChatColor.RED + lang.getString("Not-Showing-Total-Before-Voting");
 
         }
 
@@ -334,8 +342,9 @@ public class VoteAdminPanel implements Listener {
      */
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) throws IOException {
-        String both = ChatColor.RED + "B" + ChatColor.GREEN + "o" + ChatColor.RED + "t" + ChatColor.GREEN + "h" + ChatColor.RESET;
         Player player = (Player) event.getWhoClicked();
+        FileConfiguration lang = loadLanguage();
+        String questionPrefix = ChatColor.DARK_GRAY + "[" + ChatColor.BLUE + lang.getString("Question") + ChatColor.DARK_GRAY + "] " + ChatColor.RESET;
         // This runs before the title check, so any inventory click loads the results file, and
         // creates it if it is absent.
         FileConfiguration config = null;
@@ -374,27 +383,27 @@ public class VoteAdminPanel implements Listener {
         }
         // The button checks are separate ifs rather than else-ifs. They stay mutually exclusive
         // only while all display names are distinct.
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Reset Yes Votes")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + lang.getString("Reset-Yes-Votes"))) {
             event.setCancelled(true);
 
             config.set("Results.Yes", 0);
             config.save(file);
 
             event.getWhoClicked().closeInventory();
-            player.sendMessage(votingPrefix + ChatColor.GOLD + "Successfully Reset all " + ChatColor.GREEN + "Yes" + ChatColor.GOLD + " Votes!");
+            player.sendMessage(votingPrefix + ChatColor.GOLD + lang.getString("Success-Reset-Yes-Votes"));
         }
 
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + "Reset No Votes")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + lang.getString("Reset-No-Votes"))) {
             event.setCancelled(true);
 
             config.set("Results.No", 0);
             config.save(file);
 
             event.getWhoClicked().closeInventory();
-            player.sendMessage(votingPrefix + ChatColor.GOLD + "Successfully Reset all " + ChatColor.RED + "No" + ChatColor.GOLD + " Votes!");
+            player.sendMessage(votingPrefix + ChatColor.GOLD + lang.getString("Success-Reset-No-Votes"));
         }
 
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.WHITE + "Reset " + both + " Votes")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.WHITE + lang.getString("Reset-Both-Votes"))) {
             event.setCancelled(true);
             // Requires player.vote.admin. Without it the click is cancelled and nothing changes.
             if (player.hasPermission("player.vote.admin")) {
@@ -405,7 +414,7 @@ public class VoteAdminPanel implements Listener {
                 config.save(file);
 
                 event.getWhoClicked().closeInventory();
-                player.sendMessage(votingPrefix + ChatColor.GOLD + "Successfully Reset " + both + ChatColor.GOLD + " Votes!");
+                player.sendMessage(votingPrefix + ChatColor.GOLD + lang.getString("Success-Reset-Both-Votes"));
             }
 
         }
@@ -413,21 +422,21 @@ public class VoteAdminPanel implements Listener {
 
         // Factory reset announces the outgoing question and counts first. The order matters
         // because those values are read from config before being overwritten below.
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Factory Reset")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + lang.getString("Factory-Reset"))) {
             event.setCancelled(true);
             if (player.hasPermission("player.vote.admin")) {
 
                 event.getWhoClicked().closeInventory();
-                player.sendMessage(votingPrefix + ChatColor.GOLD + "Successfully " + ChatColor.GREEN + "Factory Reset" + ChatColor.GOLD + " the Voting Plugin's config!");
+                player.sendMessage(votingPrefix + ChatColor.GOLD + lang.getString("Success-Reset-Config"));
 
-                Bukkit.getServer().broadcastMessage(votingPrefix + "The current voting has finished! A new one will begin shortly.");
-                Bukkit.getServer().broadcastMessage(votingPrefix + "The last voting results are shown below.");
+                Bukkit.getServer().broadcastMessage(votingPrefix + lang.getString("Voting-Ended"));
+                Bukkit.getServer().broadcastMessage(votingPrefix + lang.getString("Last-Results"));
                 // Turns "&" into the section sign, so color codes typed with & in the stored
                 // question are shown as colors.
                 Bukkit.getServer().broadcastMessage(questionPrefix + config.getString("Config.Question").replaceAll("&", "\u00a7"));
                 Bukkit.getServer().broadcastMessage(yaysPrefix + ChatColor.GOLD + config.getInt("Results.Yes"));
                 Bukkit.getServer().broadcastMessage(naysPrefix + ChatColor.GOLD + config.getInt("Results.No"));
-                Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + "Voting has been " + ChatColor.RED + "locked" + ChatColor.GOLD + " by an admin.");
+                Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + lang.getString("Locked-By-Admin"));
 
                 // Setting a path to null removes the whole "Voted" section, so every player can
                 // vote again.
@@ -441,7 +450,7 @@ public class VoteAdminPanel implements Listener {
             }
         }
 
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Reset all but the question")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + lang.getString("Reset-All-But-Question"))) {
             event.setCancelled(true);
             if (player.hasPermission("player.vote.admin")) {
 
@@ -452,66 +461,66 @@ public class VoteAdminPanel implements Listener {
                 config.save(file);
 
                 event.getWhoClicked().closeInventory();
-                player.sendMessage(votingPrefix + ChatColor.GOLD + "Successfully " + ChatColor.GREEN + "reset the polls and who voted!");
+                player.sendMessage(votingPrefix + ChatColor.GOLD + lang.getString("Success-Reset-Polls"));
             }
         }
 
         // Display-only buttons. The click is cancelled above and nothing else happens.
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GOLD + "Total Votes")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GOLD + lang.getString("Total-Votes"))) {
             event.setCancelled(true);
         }
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + "Lock Voting")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + lang.getString("Lock-Voting"))) {
             event.setCancelled(true);
 
             config.set("Config.VotingLocked", true);
             config.save(file);
             event.getWhoClicked().closeInventory();
-            Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + "Voting has been " + ChatColor.RED + "locked" + ChatColor.GOLD + " by an admin.");
+            Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + lang.getString("Locked-By-Admin"));
         }
 
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Unlock Voting")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + lang.getString("Unlock-Voting"))) {
             event.setCancelled(true);
 
             config.set("Config.VotingLocked", false);
             config.save(file);
             event.getWhoClicked().closeInventory();
-            Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + "Voting has been " + ChatColor.GREEN + "unlocked" + ChatColor.GOLD + " by an admin.");
-            Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + "Vote by typing " + ChatColor.GREEN + "/votegui");
+            Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + lang.getString("Unlocked-By-Admin"));
+            Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + lang.getString("Vote-By-Typing") + ChatColor.GREEN + "/votegui");
         }
 
         // Announces the current results and locks voting, but keeps the counts and voters, unlike
         // Factory Reset.
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.LIGHT_PURPLE + "End Voting")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.LIGHT_PURPLE + lang.getString("End-Voting"))) {
             event.setCancelled(true);
 
             event.getWhoClicked().closeInventory();
-            player.sendMessage(votingPrefix + ChatColor.GOLD + "Successfully " + ChatColor.LIGHT_PURPLE + "Ended" + ChatColor.GOLD + " the Voting Plugin's config!");
+            player.sendMessage(votingPrefix + ChatColor.GOLD + lang.getString("Success-End-Voting"));
 
-            Bukkit.getServer().broadcastMessage(votingPrefix + "Voting has been ended by an admin.");
+            Bukkit.getServer().broadcastMessage(votingPrefix + lang.getString("Ended-By-Admin"));
             Bukkit.getServer().broadcastMessage(votingPrefix + "The voting results are shown below.");
             Bukkit.getServer().broadcastMessage(questionPrefix + config.getString("Config.Question").replaceAll("&", "\u00a7"));
             Bukkit.getServer().broadcastMessage(yaysPrefix + ChatColor.GOLD + config.getInt("Results.Yes"));
             Bukkit.getServer().broadcastMessage(naysPrefix + ChatColor.GOLD + config.getInt("Results.No"));
-            Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + "Voting has been " + ChatColor.RED + "locked" + ChatColor.GOLD + " by an admin.");
+            Bukkit.broadcastMessage(votingPrefix + ChatColor.GOLD + lang.getString("Locked-By-Admin"));
 
             config.set("Config.VotingLocked", true);
             config.save(file);
         }
 
         // Opens another menu in place of this one.
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.BLUE + "True or False Options")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.BLUE + lang.getString("True-False-Options"))) {
             event.setCancelled(true);
 
             VoteMenu.openMenu(player);
         }
 
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.UNDERLINE + "Current Information")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "" + ChatColor.UNDERLINE + lang.getString("Current-Information"))) {
             event.setCancelled(true);
 
         }
 
         // The filler also ends in this chain, so clicking it only cancels the click.
-        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + "" + ChatColor.UNDERLINE + "Back")) {
+        if (event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + "" + ChatColor.UNDERLINE + lang.getString("Back"))) {
             event.setCancelled(true);
 
             VoteGui.openVotingInventory(player);
