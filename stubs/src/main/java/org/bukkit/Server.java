@@ -65,6 +65,8 @@ public class Server {
     for (String line; (line = in.readLine()) != null;) {
       try {
         server.run(line.trim());
+      } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+        server.out.println("Cannot run \"" + line + "\": " + e.getMessage());
       } catch (Exception e) {
         server.out.println("[SEVERE] " + line + ": " + e);
         e.printStackTrace();
@@ -110,7 +112,8 @@ public class Server {
         pluginManager.callEvent(new InventoryClickEvent(player, open, Integer.parseInt(words[2])));
       }
     } else if (words[0].equals("sign")) {
-      String[] lines = Arrays.copyOf(line.split("\\s+", 6)[5].split("\\|", -1), 4);
+      String[] parts = line.split("\\s+", 6);
+      String[] lines = Arrays.copyOf((parts.length > 5 ? parts[5] : "").split("\\|", -1), 4);
       for (int i = 0; i < 4; i++) {
         lines[i] = lines[i] == null ? "" : lines[i];
       }
