@@ -118,7 +118,8 @@ public class Server {
         lines[i] = lines[i] == null ? "" : lines[i];
       }
       Block block = block(words[2], words[3], words[4]);
-      SignChangeEvent event = new SignChangeEvent(block, online(words[1]), lines);
+      online(words[1]);
+      SignChangeEvent event = new SignChangeEvent(lines);
       pluginManager.callEvent(event);
       block.setState(new Sign(event.getLines()));
       out.println("sign at " + words[2] + " " + words[3] + " " + words[4] + ": " + String.join("|", event.getLines()));

@@ -1,26 +1,11 @@
 // Stand-in (stubs/): a player has finished writing a sign; the lines it leaves are the sign's.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
-
 public class SignChangeEvent {
-  private final Block block;
-  private final Player player;
   private final String[] lines;
 
-  public SignChangeEvent(Block block, Player player, String[] lines) {
-    this.block = block;
-    this.player = player;
+  public SignChangeEvent(String[] lines) {
     this.lines = lines;
-  }
-
-  public Block getBlock() {
-    return block;
-  }
-
-  public Player getPlayer() {
-    return player;
   }
 
   public String[] getLines() {

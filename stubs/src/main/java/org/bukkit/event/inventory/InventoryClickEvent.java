@@ -10,7 +10,6 @@ public class InventoryClickEvent {
   private final HumanEntity whoClicked;
   private final Inventory inventory;
   private final ItemStack currentItem;
-  private boolean cancelled;
 
   public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int slot) {
     this.whoClicked = whoClicked;
@@ -30,11 +29,7 @@ public class InventoryClickEvent {
     return currentItem;
   }
 
-  public boolean isCancelled() {
-    return cancelled;
-  }
-
+  /** The stand-in moves no items on a click, so there is nothing for a cancel to stop. */
   public void setCancelled(boolean cancelled) {
-    this.cancelled = cancelled;
   }
 }
