@@ -4,7 +4,9 @@
 //   join NAME                      NAME comes online
 //   op NAME                        NAME holds every permission (others hold none)
 //   NAME /LABEL [ARGS...]          NAME types a command
-//   click NAME SLOT                NAME clicks SLOT of the inventory open for NAME
+//   /LABEL [ARGS...]               the console types a command
+//   click NAME SLOT                NAME clicks SLOT of the inventory open for NAME; a click no
+//                                  listener cancels lets the item there, or on the cursor, move
 //   sign NAME X Y Z L0|L1|L2|L3    NAME finishes a sign at X Y Z
 //   use NAME X Y Z                 NAME right-clicks the block at X Y Z
 //   wait TICKS                     that many ticks pass
@@ -30,6 +32,7 @@ import me.dortario.vote.metrics.Metrics;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
@@ -51,6 +54,20 @@ public class Server {
   private final Set<String> ops = new HashSet<String>();
   private final Map<String, Block> blocks = new HashMap<String, Block>();
   private JavaPlugin plugin;
+  /** The server's console: it holds every permission, and what it is told is printed. */
+  private final CommandSender console = new CommandSender() {
+    public void sendMessage(String message) {
+      out.println("CONSOLE <- " + message);
+    }
+
+    public String getName() {
+      return "CONSOLE";
+    }
+
+    public boolean hasPermission(String name) {
+      return true;
+    }
+  };
 
   public Server(PrintStream out) {
     this.out = out;
@@ -101,6 +118,8 @@ public class Server {
       player.setOp(ops.contains(words[1]));
       players.put(words[1], player);
       pluginManager.callEvent(new PlayerJoinEvent(player));
+    } else if (words[0].startsWith("/")) {
+      command(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
     } else if (words.length > 1 && words[1].startsWith("/")) {
       command(online(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
     } else if (words[0].equals("click")) {
@@ -109,7 +128,11 @@ public class Server {
       if (open == null) {
         out.println(player.getName() + " has no inventory open");
       } else {
-        pluginManager.callEvent(new InventoryClickEvent(player, open, Integer.parseInt(words[2])));
+        InventoryClickEvent event = new InventoryClickEvent(player, open, Integer.parseInt(words[2]));
+        pluginManager.callEvent(event);
+        if (!event.isCancelled()) {
+          out.println(player.getName() + " moves slot " + words[2]);
+        }
       }
     } else if (words[0].equals("sign")) {
       String[] parts = line.split("\\s+", 6);
@@ -147,15 +170,19 @@ public class Server {
     return blocks.get(key);
   }
 
-  /** Routes a typed command to the plugin when plugin.yml names it. */
-  private void command(Player player, String label, String[] args) {
-    for (String name : plugin.getDescription().getCommands().keySet()) {
+  /** Routes a typed command to the plugin when plugin.yml names it; one that fails shows its usage. */
+  private void command(CommandSender sender, String label, String[] args) {
+    for (Map.Entry<String, Map<String, Object>> entry : plugin.getDescription().getCommands().entrySet()) {
+      String name = entry.getKey();
       if (name.equalsIgnoreCase(label)) {
-        plugin.onCommand(player, new Command(name), label, args);
+        if (!plugin.onCommand(sender, new Command(name), label, args)) {
+          Object usage = entry.getValue() == null ? null : entry.getValue().get("usage");
+          sender.sendMessage(usage == null ? "/" + name : usage.toString().replace("<command>", label));
+        }
         return;
       }
     }
-    player.sendMessage("Unknown command. Type \"/help\" for help.");
+    sender.sendMessage("Unknown command. Type \"/help\" for help.");
   }
 
   public PluginManager getPluginManager() {

@@ -1,5 +1,5 @@
-// Stand-in (stubs/): a player has clicked a slot of an open inventory; the event keeps the inventory
-// and the item it was made with.
+// Stand-in (stubs/): a player has clicked a slot of an open inventory; the event keeps the inventory,
+// the item it was made with and whether a listener cancelled it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -10,6 +10,7 @@ public class InventoryClickEvent {
   private final HumanEntity whoClicked;
   private final Inventory inventory;
   private final ItemStack currentItem;
+  private boolean cancelled;
 
   public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int slot) {
     this.whoClicked = whoClicked;
@@ -29,7 +30,11 @@ public class InventoryClickEvent {
     return currentItem;
   }
 
-  /** The stand-in moves no items on a click, so there is nothing for a cancel to stop. */
+  public boolean isCancelled() {
+    return cancelled;
+  }
+
   public void setCancelled(boolean cancelled) {
+    this.cancelled = cancelled;
   }
 }
