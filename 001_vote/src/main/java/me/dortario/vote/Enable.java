@@ -63,7 +63,7 @@ public class Enable extends JavaPlugin implements Listener {
     // voteinfo seeds vote-results.yml with the default poll settings if the file is missing, then
     // announces the current question to every online player.
     if (cmd.getName().equalsIgnoreCase("voteinfo")) {
-      Player player = (Player) sender;
+      CommandSender player = sender;
       prefix = ChatColor.DARK_GRAY + "[" + ChatColor.GOLD + "Voting" + ChatColor.DARK_GRAY + "] " + ChatColor.RESET;
       FileConfiguration results = null;
       // A relative path resolves against the server's working directory, not the plugin's data
@@ -99,15 +99,20 @@ public class Enable extends JavaPlugin implements Listener {
       // The file is reloaded from disk on both paths, so the broadcast shows whatever was saved.
       results = YamlConfiguration.loadConfiguration(resultsFile);
       Bukkit.getServer().broadcastMessage(prefix + ChatColor.GOLD + "A new poll has been created with the question, " + results.getString("Config.Question"));
+      return true;
     }
 
-    // With no arguments, votegui opens the poll for the sender. Given exactly one name and
-    // voting.force, it opens the poll for that player instead.
+    // With no arguments, votegui opens the poll for the sender, and the console, which has no
+    // window, gets the usage. Given exactly one name and voting.force, it opens the poll for that
+    // player instead.
     if (cmd.getName().equalsIgnoreCase("votegui")) {
-      Player p = (Player) sender;
+      CommandSender p = sender;
 
       if (args.length == 0) {
-        VoteGui.openVotingInventory(p);
+        if (!(p instanceof Player)) {
+          return false;
+        }
+        VoteGui.openVotingInventory((Player) p);
         return true;
       }
       // getPlayerExact returns null for a name that is not online. The contains check then fails,
@@ -137,7 +142,7 @@ public class Enable extends JavaPlugin implements Listener {
     // With no arguments, anyone may read the question. With arguments, voting.question is needed
     // to replace it.
     if (cmd.getName().equalsIgnoreCase("question")) {
-      Player p = (Player) sender;
+      CommandSender p = sender;
 
       if (args.length == 0) {
         prefix = ChatColor.DARK_GRAY + "[" + ChatColor.GOLD + "Voting" + ChatColor.DARK_GRAY + "] " + ChatColor.RESET;
@@ -204,7 +209,7 @@ public class Enable extends JavaPlugin implements Listener {
     }
     // voting prints the plugin version and credits to the sender.
     if (cmd.getName().equalsIgnoreCase("voting")) {
-      Player p = (Player) sender;
+      CommandSender p = sender;
       prefix = ChatColor.DARK_GRAY + "[" + ChatColor.GOLD + "Voting" + ChatColor.DARK_GRAY + "] " + ChatColor.RESET;
       PluginDescriptionFile pdf = this.getDescription();
       p.sendMessage(prefix + ChatColor.GREEN + "Welcome, " + p.getName() + "!");
@@ -217,6 +222,7 @@ public class Enable extends JavaPlugin implements Listener {
 
       p.sendMessage(prefix + ChatColor.RED + "Copy of this plugin is Authorized for: " + ChatColor.GOLD + "YouTube Public Use");
       p.sendMessage(prefix + ChatColor.GOLD + "This plugin may " + ChatColor.RED + "not" + ChatColor.GOLD + " be distributed or sold.");
+      return true;
     }
     return false;
   }

@@ -55,6 +55,7 @@ class PluginTest {
     shows(out, "* " + P + "§6A new poll has been created with the question, Insert Question Here");
     assertTrue(Console.results(folder).getBoolean("Config.VotingLocked"));
     assertEquals("diamond", Console.results(folder).getString("Config.Rewards.Item"));
+    shows(Console.run("/voteinfo"), "* " + P + "§6A new poll has been created with the question, Insert Question Here");
   }
 
   @Test
@@ -65,6 +66,8 @@ class PluginTest {
         "  14 STAINED_GLASS_PANE:6 x1 §cNo", "  53 STAINED_GLASS_PANE:0 x1 §fAdmin Panel",
         "Admin <- " + P + "§6You have successfully forced §aBob§6 to open the voting poll!",
         "Bob opens \"Insert Question Here\"", "Admin <- " + P + "§aGhost§6 is not online!");
+    shows(Console.run("join Bob", "/votegui Bob", "/votegui"), "Bob opens \"Insert Question Here\"",
+        "CONSOLE <- /votegui [player]");
   }
 
   @Test
