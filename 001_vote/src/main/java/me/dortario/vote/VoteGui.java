@@ -369,12 +369,12 @@ public class VoteGui implements Listener{
 		    {
 		          return;
 		    }
+		    // Cancelling before any check keeps items in this GUI from being taken, and keeps an
+		    // item on the cursor out of its empty slots.
+		    event.setCancelled(true);
 		    if (event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null) {
 				return;
 			}
-		    // Cancelling before the display-name check keeps unnamed items in this GUI from being
-		    // taken. Empty slots returned above stay uncancelled.
-		    event.setCancelled(true);
 		    if (!event.getCurrentItem().getItemMeta().hasDisplayName()) {
 				return;
 			}

@@ -205,12 +205,12 @@ public class VoteMenu implements Listener {
             return;
         }
 
+        // Cancels any click while this menu is open, including the player's own inventory rows
+        // and empty slots, so nothing can be taken, moved or put down.
+        event.setCancelled(true);
+
         // clicks outside the window carry no item
         if(event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null) return;
-
-        // Cancels any click on an item while this menu is open, including the player's own
-        // inventory rows, so nothing can be taken or moved.
-        event.setCancelled(true);
 
         // items without a custom name match none of the menu entries
         if (event.getCurrentItem().getItemMeta().getDisplayName() == null) return;

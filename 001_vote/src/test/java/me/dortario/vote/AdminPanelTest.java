@@ -1,6 +1,7 @@
 package me.dortario.vote;
 
 import static me.dortario.vote.Console.P;
+import static me.dortario.vote.Console.lacks;
 import static me.dortario.vote.Console.shows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -80,7 +81,8 @@ class AdminPanelTest {
 
   @Test
   void totalAndCurrentInformationItems() throws Exception {
-    String out = admin(Console.openPoll("Results.Yes", 1, "Results.No", 4));
+    String out = admin(Console.openPoll("Results.Yes", 1, "Results.No", 4), "click Admin 11");
+    lacks(out, "Admin moves");
     shows(out, "  16 NAME_TAG:0 x1 §6Total Votes", "    | §aYays: 1", "    | §cNays: 4", "    | §6Total: §a5",
         "    | §6Ratio: " + Console.bar(2, 8), "  31 BOOK:0 x1 §e§nCurrent Information", "    | §aUnlocked",
         "    | §aShowing Total", "    | §cNot Showing Total Before Voting");
@@ -95,7 +97,9 @@ class AdminPanelTest {
   @Test
   void settingsPanesFlipTheirFlagsAndRedraw() throws Exception {
     Path folder = Console.openPoll();
-    String out = admin(folder, "click Admin 49", "click Admin 13", "click Admin 22", "click Admin 31", "click Admin 43");
+    String out = admin(folder, "click Admin 49", "click Admin 10", "click Admin 13", "click Admin 22", "click Admin 31",
+        "click Admin 43");
+    lacks(out, "Admin moves");
     assertEquals("§cVote Admin Panel", Console.lastOpened(out));
     shows(out, "  13 STAINED_GLASS_PANE:6 x1 §cRewards Disabled", "  22 STAINED_GLASS_PANE:6 x1 §cVisible Total Disabled",
         "  31 STAINED_GLASS_PANE:5 x1 §aTotal Before Voting Enabled");

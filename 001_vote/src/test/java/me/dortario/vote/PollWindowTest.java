@@ -40,8 +40,9 @@ class PollWindowTest {
         "    | §6Total: §a2", "    | §6Ratio: " + Console.bar(5, 5));
     out = Console.run(Console.openPoll("Config.Total.ShowTotalBeforeVoting", true), "join Steve", "Steve /votegui");
     shows(out, "  45 NAME_TAG:0 x1 §6Total Votes", "    | §6Total: §a0");
-    out = Console.run(Console.openPoll("Config.Total.ShowTotalToPlayers", false), "join Steve", "Steve /votegui");
-    lacks(out, "  45 ");
+    out = Console.run(Console.openPoll("Config.Total.ShowTotalToPlayers", false), "join Steve", "Steve /votegui",
+        "click Steve 45");
+    lacks(out, "  45 ", "Steve moves");
   }
 
   @Test

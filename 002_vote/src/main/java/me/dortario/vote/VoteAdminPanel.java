@@ -370,13 +370,13 @@ public class VoteAdminPanel implements Listener {
         if (!event.getInventory().getName().equalsIgnoreCase(ChatColor.RED + "Vote Admin Panel")) {
             return;
         }
-        // Empty slots produce a null item or null meta, and both are ignored without cancelling.
+        // Cancels every click while the panel is open, so nothing can be moved or dropped into an
+        // empty slot. This includes the player's own inventory below the panel.
+        event.setCancelled(true);
+        // Empty slots produce a null item or null meta, and both match no button.
         if (event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null) {
             return;
         }
-        // Cancels every click on an item with meta while the panel is open, so nothing can be
-        // moved. This includes items in the player's own inventory below the panel.
-        event.setCancelled(true);
         // Items without a display name (e.g. from the player's own inventory) match no button
         if (event.getCurrentItem().getItemMeta().getDisplayName() == null) {
             return;

@@ -389,14 +389,12 @@ public class VotePanel implements Listener {
 				config.getString("Config.Question").replaceAll("&", "§"))) {
 			return;
 		}
-		// Clicks on empty slots or items without meta return before cancelling, so they are not
-		// blocked.
+		// Cancelling before any check stops every item in this menu from being taken, even
+		// unnamed ones, and keeps an item on the cursor out of its empty slots.
+		event.setCancelled(true);
 		if (event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null) {
 			return;
 		}
-		// Cancelling before the display-name checks stops every item in this menu from being
-		// taken, even unnamed ones.
-		event.setCancelled(true);
 		if (!event.getCurrentItem().getItemMeta().hasDisplayName()) {
 			return;
 		}

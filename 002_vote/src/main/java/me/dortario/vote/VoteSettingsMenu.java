@@ -195,12 +195,11 @@ public class VoteSettingsMenu implements Listener {
 			return;
 		}
 
+		// Every click in this panel is cancelled here, on an empty slot as on any named or unnamed
+		// item, which also covers the Back sign.
+		event.setCancelled(true);
 		if (event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null) {
 			return;
-		} else {
-			// Every named or unnamed item in this panel is cancelled here, which also covers the
-			// Back sign.
-			event.setCancelled(true);
 		}
 		if (!event.getCurrentItem().getItemMeta().hasDisplayName()) {
 			return;
