@@ -101,7 +101,7 @@ public class VoteMenu implements Listener {
         inv.setItem(43, backItem);
 
         // Border: row 0 (0-8), column 0 (9, 18, 27, 36), column 8 (17, 26, 35, 44) and row 5 from
-        // 45 to 51. Slots 52 and 53 stay empty.
+        // 45 to 53.
         inv.setItem(0, fillerItem);
         inv.setItem(1, fillerItem);
         inv.setItem(2, fillerItem);
@@ -127,6 +127,8 @@ public class VoteMenu implements Listener {
         inv.setItem(49, fillerItem);
         inv.setItem(50, fillerItem);
         inv.setItem(51, fillerItem);
+        inv.setItem(52, fillerItem);
+        inv.setItem(53, fillerItem);
 
         player.openInventory(inv);
     }

@@ -358,6 +358,7 @@ public class VoteAdminPanel implements Listener {
             config = YamlConfiguration.loadConfiguration(file);
             config.set("Results.Yes", 0);
             config.set("Results.No", 0);
+            config.set("Config.Question", "Insert Question Here");
             try {
                 config.save(file);
             } catch (IOException e) {

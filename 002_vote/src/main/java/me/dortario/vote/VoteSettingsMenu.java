@@ -121,6 +121,8 @@ public class VoteSettingsMenu implements Listener {
 		inv.setItem(49, filler);
 		inv.setItem(50, filler);
 		inv.setItem(51, filler);
+		inv.setItem(52, filler);
+		inv.setItem(53, filler);
 
 		player.openInventory(inv);
 	}
