@@ -52,17 +52,17 @@ public class PollMenu implements Listener {
     double d = config.getInt("Results.Yes");
     double dn = config.getInt("Results.No");
 
-    // Share of yes votes on a scale of 0 to 10
-    double yesv = dyes / (dyes + dno) * 10.0D;
+    // Share of yes votes on a scale of 0 to 10, rounded up
+    double yesv = Math.ceil(dyes / (dyes + dno) * 10.0D);
 
-    // For example, with 3 yes and 1 no votes, yesv is 7.5. This loop then runs 8 times (i = 0 to
-    // 7), and the while loop below runs 3 times (7.5, 8.5, 9.5).
+    // For example, with 3 yes and 1 no votes, yesv is 8 (7.5 rounded up). This loop then fills
+    // slots 0 to 7 green, and the while loop below fills slots 8 and 9 red.
     for (int i = 0; i < yesv; i++) {
-      inv.setItem(0, new ItemStack(createPane(DyeColor.GREEN, "")));
+      inv.setItem(i, new ItemStack(createPane(DyeColor.GREEN, "")));
     }
 
     while (yesv < 10.0D) {
-      inv.setItem(1, new ItemStack(createStainedPane(DyeColor.RED, "")));
+      inv.setItem((int) yesv, new ItemStack(createStainedPane(DyeColor.RED, "")));
       yesv += 1.0D;
     }
 

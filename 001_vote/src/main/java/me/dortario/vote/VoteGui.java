@@ -257,10 +257,10 @@ public class VoteGui implements Listener{
 		    int yes = results.getInt("Results.Yes");
 		    int no = results.getInt("Results.No");
 		    // Ten-segment bar: green share for yes votes, the rest red
-		    double yesv =((dyes / (dyes + dno)) * 10);
+		    double yesv = Math.ceil((dyes / (dyes + dno)) * 10);
 		    // With 3 yes and 2 no, yesv is 6.0, giving six green marks here and four red ones
-		    // below. With no votes at all, yesv is NaN, both loop tests are false, and the bar is
-		    // empty.
+		    // below. A fraction rounds up first: 1 yes and 2 no give 4 green and 6 red. With no
+		    // votes at all, yesv is NaN, both loop tests are false, and the bar is empty.
 		    for(int i = 0; i < yesv; i++) {
 		    	sRatio += ChatColor.GREEN + "|";
 		    }

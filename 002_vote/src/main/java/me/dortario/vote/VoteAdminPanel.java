@@ -252,9 +252,9 @@ public class VoteAdminPanel implements Listener {
 
         int total = yes + no;
         // Worked example: 2 yes and 3 no give 2/5 * 10 = 4.0, which draws 4 green marks followed
-        // by 6 red ones. With 0 and 0 the result is NaN, both loops are skipped and the bar is
-        // empty.
-        yesRatio = (yesCount / (yesCount + noCount)) * 10;
+        // by 6 red ones. A fraction rounds up first, so 1 yes and 2 no draw 4 green and 6 red. With
+        // 0 and 0 the result is NaN, both loops are skipped and the bar is empty.
+        yesRatio = Math.ceil((yesCount / (yesCount + noCount)) * 10);
         for (int i = 0; i < yesRatio; i++) {
             ratioBuilder.append(ChatColor.GREEN);
             ratioBuilder.append("|");

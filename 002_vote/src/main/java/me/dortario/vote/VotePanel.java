@@ -265,9 +265,10 @@ public class VotePanel implements Listener {
 		int yes = config.getInt("Results.Yes");
 		int no = config.getInt("Results.No");
 
-		// Example: 1 yes and 1 no gives 5.0, so 5 green then 5 red segments. With no votes this is
-		// 0/0 = NaN. Both loop conditions are then false, and the bar is empty.
-		double yesv = (dyes / (dyes + dno)) * 10;
+		// Example: 1 yes and 1 no gives 5.0, so 5 green then 5 red segments. A fraction rounds up,
+		// so 1 yes and 2 no give 4 green and 6 red. With no votes this is 0/0 = NaN. Both loop
+		// conditions are then false, and the bar is empty.
+		double yesv = Math.ceil((dyes / (dyes + dno)) * 10);
 
 		for (int i = 0; i < (yesv); i++) {
 			mratio.append(ChatColor.GREEN);

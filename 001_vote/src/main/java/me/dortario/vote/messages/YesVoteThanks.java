@@ -49,8 +49,8 @@ public class YesVoteThanks implements Listener {
         double dyes = result.getInt("Results.Yes");
         double dno = result.getInt("Results.No");
         // Yes share scaled to 20: 3 yes and 1 no give 15.0, drawn as 15 green then 5 red. A
-        // fraction rounds green up, so 1 yes and 2 no give 6.67, drawn as 7 green and 14 red.
-        double yesv = dyes / (dyes + dno) * 20.0D;
+        // fraction rounds up, so 1 yes and 2 no give 6.67, drawn as 7 green and 13 red.
+        double yesv = Math.ceil(dyes / (dyes + dno) * 20.0D);
         // With no votes, 0/0 is NaN, so both loops are skipped and the bar is empty.
         for (int i = 0; i < yesv; i++) {
             mratio.append(ChatColor.GREEN);

@@ -42,9 +42,9 @@ public class RatioMessage implements Listener {
 		StringBuilder mratio = new StringBuilder("");
 		double dyes = config.getInt("Results.Yes");
 		double dno = config.getInt("Results.No");
-		// Yes 3, No 1 gives 15.0: 15 green marks, then 5 red. Yes 1, No 2 gives about 6.67: 7
-		// green, 14 red. With no votes it is NaN, and neither loop adds a mark.
-		double yesv = (dyes / (dyes + dno)) * 20;
+		// Yes 3, No 1 gives 15.0: 15 green marks, then 5 red. Yes 1, No 2 gives about 6.67, rounded
+		// up: 7 green, 13 red. With no votes it is NaN, and neither loop adds a mark.
+		double yesv = Math.ceil((dyes / (dyes + dno)) * 20);
 
 		/*
 		 * The share of yays scaled to 20. A green '|' is added

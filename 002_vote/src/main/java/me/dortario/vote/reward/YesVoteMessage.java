@@ -42,9 +42,9 @@ public class YesVoteMessage implements Listener {
 		StringBuilder mratio = new StringBuilder("");
 		double dyes = config.getInt("Results.Yes");
 		double dno = config.getInt("Results.No");
-		// Yes 1, No 3 gives 5.0: 5 green marks and 15 red. Yes 2, No 1 gives about 13.33: 14
-		// green, then 7 red. If both counts are 0 the result is NaN and the bar stays empty.
-		double yesv = (dyes / (dyes + dno)) * 20;
+		// Yes 1, No 3 gives 5.0: 5 green marks and 15 red. Yes 2, No 1 gives about 13.33, rounded
+		// up: 14 green, then 6 red. If both counts are 0 the result is NaN and the bar stays empty.
+		double yesv = Math.ceil((dyes / (dyes + dno)) * 20);
 		
 		/*
 		 * The share of yays scaled to 20. A green '|' is added
