@@ -54,17 +54,17 @@ public class VoteAdminPanel implements Listener {
         // onInventoryClick tells this panel from other inventories.
         Inventory inventory = Bukkit.getServer().createInventory(player, 54, ChatColor.RED + "Vote Admin Panel");
 
-        resetYesItem = createDyedGlassPane(DyeColor.LIME, ChatColor.GREEN + lang.getString("Reset-Yes-Votes"));
-        resetNoItem = createDyedGlassPane2(DyeColor.PINK, ChatColor.RED + lang.getString("Reset-No-Votes"));
-        resetBothItem = createDyedGlassPane3(DyeColor.WHITE, ChatColor.WHITE + lang.getString("Reset-Both-Votes"));
-        factoryResetItem = createDyedGlassPane4(DyeColor.PINK, ChatColor.GREEN + lang.getString("Factory-Reset"));
-        resetAllButQuestionItem = createDyedGlassPane5(DyeColor.MAGENTA, ChatColor.GREEN + lang.getString("Reset-All-But-Question"));
+        resetYesItem = createResetYesPane(DyeColor.LIME, ChatColor.GREEN + lang.getString("Reset-Yes-Votes"));
+        resetNoItem = createResetNoPane(DyeColor.PINK, ChatColor.RED + lang.getString("Reset-No-Votes"));
+        resetBothItem = createResetBothPane(DyeColor.WHITE, ChatColor.WHITE + lang.getString("Reset-Both-Votes"));
+        factoryResetItem = createFactoryResetPane(DyeColor.PINK, ChatColor.GREEN + lang.getString("Factory-Reset"));
+        resetAllButQuestionItem = createResetAllButQuestionPane(DyeColor.MAGENTA, ChatColor.GREEN + lang.getString("Reset-All-But-Question"));
         totalVotesItem = createResultsItem(player, ChatColor.GOLD + lang.getString("Total-Votes"));
         // The filler's name is a red space rather than empty so that clicks on it still have a
         // display name and fall through to the filler branch.
-        fillerItem = createDyedGlassPane6(DyeColor.BLUE, ChatColor.RED + " ");
-        lockItem = createDyedGlassPane7(DyeColor.RED, ChatColor.RED + lang.getString("Lock-Voting"));
-        unlockItem = createDyedGlassPane8(DyeColor.GREEN, ChatColor.GREEN + lang.getString("Unlock-Voting"));
+        fillerItem = createFillerPane(DyeColor.BLUE, ChatColor.RED + " ");
+        lockItem = createLockPane(DyeColor.RED, ChatColor.RED + lang.getString("Lock-Voting"));
+        unlockItem = createUnlockPane(DyeColor.GREEN, ChatColor.GREEN + lang.getString("Unlock-Voting"));
         endVotingItem = createBarrierItem(ChatColor.LIGHT_PURPLE + lang.getString("End-Voting"));
         trueFalseItem = createLeverItem(ChatColor.BLUE + lang.getString("True-False-Options"));
         currentInfoItem = createSettingsItem(player, ChatColor.YELLOW + "" + ChatColor.UNDERLINE + lang.getString("Current-Information"));
@@ -113,7 +113,7 @@ public class VoteAdminPanel implements Listener {
         player.openInventory(inventory);
     }
 
-    private static ItemStack createDyedGlassPane(DyeColor dye, String name) {
+    private static ItemStack createResetYesPane(DyeColor dye, String name) {
         ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, dye.getWoolData());
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
@@ -121,7 +121,7 @@ public class VoteAdminPanel implements Listener {
         return item;
     }
 
-    private static ItemStack createDyedGlassPane2(DyeColor dye, String name) {
+    private static ItemStack createResetNoPane(DyeColor dye, String name) {
         ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, dye.getWoolData());
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
@@ -129,7 +129,7 @@ public class VoteAdminPanel implements Listener {
         return item;
     }
 
-    private static ItemStack createDyedGlassPane3(DyeColor dye, String name) {
+    private static ItemStack createResetBothPane(DyeColor dye, String name) {
         ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, dye.getWoolData());
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
@@ -137,7 +137,7 @@ public class VoteAdminPanel implements Listener {
         return item;
     }
 
-    private static ItemStack createDyedGlassPane4(DyeColor dye, String name) {
+    private static ItemStack createFactoryResetPane(DyeColor dye, String name) {
         ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, dye.getWoolData());
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
@@ -145,7 +145,7 @@ public class VoteAdminPanel implements Listener {
         return item;
     }
 
-    private static ItemStack createDyedGlassPane5(DyeColor dye, String name) {
+    private static ItemStack createResetAllButQuestionPane(DyeColor dye, String name) {
         ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, dye.getWoolData());
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
@@ -153,7 +153,7 @@ public class VoteAdminPanel implements Listener {
         return item;
     }
 
-    private static ItemStack createDyedGlassPane6(DyeColor dye, String name) {
+    private static ItemStack createFillerPane(DyeColor dye, String name) {
         ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, dye.getWoolData());
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
@@ -161,7 +161,7 @@ public class VoteAdminPanel implements Listener {
         return item;
     }
 
-    private static ItemStack createDyedGlassPane7(DyeColor dye, String name) {
+    private static ItemStack createLockPane(DyeColor dye, String name) {
         ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, dye.getWoolData());
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
@@ -169,7 +169,7 @@ public class VoteAdminPanel implements Listener {
         return item;
     }
 
-    private static ItemStack createDyedGlassPane8(DyeColor dye, String name) {
+    private static ItemStack createUnlockPane(DyeColor dye, String name) {
         ItemStack item = new ItemStack(Material.STAINED_GLASS_PANE, 1, dye.getWoolData());
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
