@@ -49,20 +49,17 @@ public class PollMenu implements Listener {
     double dyes = config.getInt("Results.Yes");
     double dno = config.getInt("Results.No");
 
-    double d = config.getInt("Results.Yes");
-    double dn = config.getInt("Results.No");
-
     // Share of yes votes on a scale of 0 to 10, rounded up
     double yesv = Math.ceil(dyes / (dyes + dno) * 10.0D);
 
     // For example, with 3 yes and 1 no votes, yesv is 8 (7.5 rounded up). This loop then fills
     // slots 0 to 7 green, and the while loop below fills slots 8 and 9 red.
     for (int i = 0; i < yesv; i++) {
-      inv.setItem(i, new ItemStack(createPane(DyeColor.GREEN, "")));
+      inv.setItem(i, createPane(DyeColor.GREEN, ""));
     }
 
     while (yesv < 10.0D) {
-      inv.setItem((int) yesv, new ItemStack(createStainedPane(DyeColor.RED, "")));
+      inv.setItem((int) yesv, createStainedPane(DyeColor.RED, ""));
       yesv += 1.0D;
     }
 

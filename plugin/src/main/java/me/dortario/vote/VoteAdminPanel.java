@@ -302,10 +302,6 @@ public class VoteAdminPanel implements Listener {
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
 
-        config.getInt("Results.Yes");
-        config.getInt("Results.No");
-
-
         String locked = "";
         // getBoolean returns false for a missing key, so a file without Config.VotingLocked shows
         // "Unlocked". The same default applies to the two flags below.

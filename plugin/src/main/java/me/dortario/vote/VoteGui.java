@@ -167,21 +167,21 @@ public class VoteGui implements Listener{
 	  private static ItemStack createYesPane(DyeColor dc, String name) {
 		    // The pane colour comes from the item's data value, which is taken from the dye's wool
 		    // data.
-		    ItemStack is = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)dc.getWoolData());
+		    ItemStack is = new ItemStack(Material.STAINED_GLASS_PANE, 1, dc.getWoolData());
 		    ItemMeta im = is.getItemMeta();
 		    im.setDisplayName(name);
 		    is.setItemMeta(im);
 		    return is;
 		  }
 	  private static ItemStack createNoPane(DyeColor dc, String name) {
-		    ItemStack is = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)dc.getWoolData());
+		    ItemStack is = new ItemStack(Material.STAINED_GLASS_PANE, 1, dc.getWoolData());
 		    ItemMeta im = is.getItemMeta();
 		    im.setDisplayName(name);
 		    is.setItemMeta(im);
 		    return is;
 		  }
 	  private static ItemStack createAdminPane(DyeColor dc, String name) {
-		    ItemStack is = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)dc.getWoolData());
+		    ItemStack is = new ItemStack(Material.STAINED_GLASS_PANE, 1, dc.getWoolData());
 		    ItemMeta im = is.getItemMeta();
 		    im.setDisplayName(name);
 		    is.setItemMeta(im);
@@ -189,7 +189,7 @@ public class VoteGui implements Listener{
 		  }
 	  
 	  private static ItemStack createFillerPane(DyeColor dc, String name) {
-		    ItemStack is = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)dc.getWoolData());
+		    ItemStack is = new ItemStack(Material.STAINED_GLASS_PANE, 1, dc.getWoolData());
 		    ItemMeta im = is.getItemMeta();
 		    im.setDisplayName(name);
 		    is.setItemMeta(im);
@@ -249,7 +249,6 @@ public class VoteGui implements Listener{
 		    ItemMeta im = is.getItemMeta();
 		    im.setDisplayName(name);
 		    String sRatio = "";
-		    StringBuilder stringBuilder = new StringBuilder("");
 		    // The counts are read as doubles so the ratio above is not cut down by integer
 		    // division.
 		    double dyes = results.getInt("Results.Yes");
