@@ -9,7 +9,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs rest on. */
+/** Rules several features share: the lock, the ratio bars, the permissions and existing files. */
 class RulesTest {
   @Test
   void theLockIsCheckedBeforeTheVoteAndCountsNothing() throws Exception {
