@@ -371,10 +371,10 @@ public class Enable extends JavaPlugin implements Listener {
     p.sendMessage(prefix + ChatColor.RED + "Developed by: " + ChatColor.GOLD + "exampledev");
     p.sendMessage(prefix + ChatColor.WHITE + "You" + ChatColor.RED + "Tube: " + ChatColor.GOLD + "Example Studio");
     // Only players who have not voted are prompted. A missing key also reads as false.
-    if (results.getBoolean("Voted." + p.getName()) == Boolean.FALSE.booleanValue()) {
+    if (results.getBoolean("Voted." + p.getName()) == false) {
       // Voting stays locked unless VotingLocked is exactly false. New files default it to true, so
       // a fresh poll is locked until an admin unlocks it.
-      if (results.getBoolean("Config.VotingLocked") != Boolean.FALSE.booleanValue()) {
+      if (results.getBoolean("Config.VotingLocked") != false) {
         p.sendMessage(prefix + ChatColor.GOLD + lang.getString("Voting-Locked") + ChatColor.GOLD + lang.getString("Check-Later"));
         return;
       }
